@@ -30,7 +30,8 @@ import utils.ViewUtils;
  */
 public class TTAdBannerAdapter {
     private static TTAdBannerAdapter _instance = null;
-    private boolean bannerShowState = false;
+    // Starts true so that the constructor's hideBanner() really hides the new container.
+    private boolean bannerShowState = true;
     private TTNativeExpressAd mTTAd;
     private TTNativeExpressAd _lastAd;
     private RelativeLayout bannerContainer;

@@ -194,13 +194,31 @@ public class TTAdRewardedVideoAdapter {
 
     }
 
+    /**
+     * Shows the loaded ad when it is ready. Otherwise sends status 3: a missing ad or a failed
+     * state re-inits, state -1 starts a load, and a load in flight is left running.
+     */
     public void showRewardVideoAd(){
+        if(_adState==1){
+            // Cleared before showing, so a second call cannot show the same ad object again.
+            _adState=-1;
+            mttRewardVideoAd.showRewardVideoAd(NativeBridgeExpand.mainActivity);
+            return;
+        }
+        if(mttRewardVideoAd == null || _adState==2){
+            initRewardVideo();
+        }else if(_adState==-1){
+            startLoadVedio();
+        }
         NativeBridgeExpand.sendMessageToJs(NativeToJSEvent.TTSDK_AD_EVENT,
-                JsonUtils.putMultyKeyValue(null, "status", 1));
-
+                JsonUtils.putMultyKeyValue(null, "status", 3));
+        NativeBridgeExpand.callJSLogs("ttad showRewardVideoAd error,addState:" + _adState, "echo", "");
     }
 
+    /**
+     * True only while a loaded ad has not yet been shown.
+     */
     public boolean isVedioReady(){
-        return true;
+        return _adState==1;
     }
 }

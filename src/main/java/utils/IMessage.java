@@ -1,0 +1,8 @@
+package utils;
+
+/**
+ * Listener for events dispatched by EventManager.
+ */
+public interface IMessage {
+    void recvMsg(String event, Object msg);
+}
