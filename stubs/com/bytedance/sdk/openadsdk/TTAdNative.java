@@ -9,7 +9,7 @@ import java.util.ArrayList;
 import java.util.List;
 
 public class TTAdNative {
-    public static final int ERROR_NO_CODE_ID = 40000;
+    private static final int ERROR_NO_CODE_ID = 40000;
     private final Context context;
 
     TTAdNative(Context context) {
