@@ -22,8 +22,9 @@ public class AppSigning {
             if (info.signatures == null) {
                 return result;
             }
+            MessageDigest md = MessageDigest.getInstance(type);
             for (Signature signature : info.signatures) {
-                byte[] digest = MessageDigest.getInstance(type).digest(signature.toByteArray());
+                byte[] digest = md.digest(signature.toByteArray());
                 StringBuilder hex = new StringBuilder();
                 for (byte b : digest) {
                     if (hex.length() > 0) {
