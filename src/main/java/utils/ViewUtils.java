@@ -112,15 +112,15 @@ public class ViewUtils implements IMessage{
     }
 
     /**
-     * Returns 1.0 until the view-adapter init event has arrived. "scale" must be a Double, or the
-     * cast throws. It is cached once non-zero, and a stored 0 is read again on every call.
+     * Returns 1.0 until the view-adapter init event has arrived. "scale" may be any JSON number.
+     * It is cached once non-zero, and a stored 0 is read again on every call.
      */
     public static double getDeviceScale(){
         if(adapterData==null){
             return 1.0;
         }
         if(deviceScale==0){
-            deviceScale = (double)JsonUtils.getJsonValue(adapterData , "scale");
+            deviceScale = ((Number)JsonUtils.getJsonValue(adapterData , "scale")).doubleValue();
         }
         return deviceScale;
     }

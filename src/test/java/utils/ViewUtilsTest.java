@@ -53,6 +53,13 @@ public class ViewUtilsTest extends StartedApp {
     }
 
     @Test
+    public void wholeNumberScaleConverts() {
+        send("VIEWADAPTER_INIT", "{\"scale\":2}");
+
+        assertEquals(150, ViewUtils.turnDesignPos(300), 1e-9);
+    }
+
+    @Test
     public void vibrateForTheGivenTimeOr20Ms() {
         Vibrator vibrator = (Vibrator) activity.getSystemService(Context.VIBRATOR_SERVICE);
 

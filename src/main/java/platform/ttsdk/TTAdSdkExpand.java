@@ -59,8 +59,8 @@ public class TTAdSdkExpand implements IMessage {
     }
 
     /**
-     * If "appSid", "appName" or "isDebug" is missing, this returns null, and null is what gets
-     * passed to TTAdSdk.init.
+     * If "appSid", "appName" or "isDebug" is missing, this logs the error and returns null, and
+     * null is what gets passed to TTAdSdk.init.
      */
     private TTAdConfig buildConfig(JSONObject configs) {
 
@@ -77,6 +77,7 @@ public class TTAdSdkExpand implements IMessage {
                     .supportMultiProcess(true)
                     .build();
         } catch (JSONException e) {
+            Log.e("ttsdk", "ad SDK config", e);
             return null;
         }
 
