@@ -54,7 +54,7 @@ public class TTAdFullRewardedAdapter {
         }
         _adState=0;
         //step5:请求广告
-        final Runnable rubab=new Runnable() {
+        final Runnable loadTimeout=new Runnable() {
             @Override
             public void run() {
                 NativeBridgeExpand.callJSLogs("ttad force call ErrorAd","echo","");
@@ -62,12 +62,12 @@ public class TTAdFullRewardedAdapter {
 
             }
         };
-        NativeBridgeExpand.m_Handler.postDelayed(rubab,3000);
+        NativeBridgeExpand.m_Handler.postDelayed(loadTimeout,3000);
         TTAdSdkExpand.getInstance().getTTAdNative().loadFullScreenVideoAd(adSlot, new TTAdNative.FullScreenVideoAdListener() {
             @Override
             public void onError(int code, String message) {
                 _adState=2;
-                NativeBridgeExpand.m_Handler.removeCallbacks(rubab);
+                NativeBridgeExpand.m_Handler.removeCallbacks(loadTimeout);
                 NativeBridgeExpand.callJSLogs("ttad vedio onVideoError,retrycount:"+_retryLoadCount,"echo","");
                 // Example: the first error drops the count from 1 to 0 and reloads. A second error
                 // stops at state 2 until showRewardVideoAd starts a new load.
@@ -80,7 +80,7 @@ public class TTAdFullRewardedAdapter {
             @Override
             public void onFullScreenVideoAdLoad(TTFullScreenVideoAd ad) {
                 _adState=1;
-                NativeBridgeExpand.m_Handler.removeCallbacks(rubab);
+                NativeBridgeExpand.m_Handler.removeCallbacks(loadTimeout);
                 mttRewardVideoAd = ad;
                 mttRewardVideoAd.setFullScreenVideoAdInteractionListener(new TTFullScreenVideoAd.FullScreenVideoAdInteractionListener() {
 

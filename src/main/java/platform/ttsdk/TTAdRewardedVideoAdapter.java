@@ -58,7 +58,7 @@ public class TTAdRewardedVideoAdapter {
             }
             _adState=0;
             //step5:请求广告
-            final Runnable rubab=new Runnable() {
+            final Runnable loadTimeout=new Runnable() {
                 @Override
                 public void run() {
                     NativeBridgeExpand.callJSLogs("ttad force call ErrorAd","echo","");
@@ -66,12 +66,12 @@ public class TTAdRewardedVideoAdapter {
 
                 }
             };
-                NativeBridgeExpand.m_Handler.postDelayed(rubab,3000);
+                NativeBridgeExpand.m_Handler.postDelayed(loadTimeout,3000);
                 TTAdSdkExpand.getInstance().getTTAdNative().loadRewardVideoAd(adSlot, new TTAdNative.RewardVideoAdListener() {
             @Override
             public void onError(int code, String message) {
                         _adState=2;
-                        NativeBridgeExpand.m_Handler.removeCallbacks(rubab);
+                        NativeBridgeExpand.m_Handler.removeCallbacks(loadTimeout);
                         NativeBridgeExpand.callJSLogs("ttad vedio onVideoError,retrycount:"+_retryLoadCount,"echo","");
                         // Example: the first error drops the count from 1 to 0 and reloads. A
                         // second error stops at state 2, and the count returns to 1 only when an
@@ -86,7 +86,7 @@ public class TTAdRewardedVideoAdapter {
             @Override
             public void onRewardVideoAdLoad(TTRewardVideoAd ad) {
                     _adState=1;
-                    NativeBridgeExpand.m_Handler.removeCallbacks(rubab);
+                    NativeBridgeExpand.m_Handler.removeCallbacks(loadTimeout);
                      mttRewardVideoAd = ad;
                      mttRewardVideoAd.setRewardAdInteractionListener(new TTRewardVideoAd.RewardAdInteractionListener() {
 
@@ -125,7 +125,7 @@ public class TTAdRewardedVideoAdapter {
                              // initRewardVideo sets the state to 0 again before JS receives status
                              // 3.
                              _adState=2;
-                             NativeBridgeExpand.m_Handler.removeCallbacks(rubab);
+                             NativeBridgeExpand.m_Handler.removeCallbacks(loadTimeout);
                              initRewardVideo();
                              NativeBridgeExpand.sendMessageToJs(NativeToJSEvent.TTSDK_AD_EVENT,
                                      JsonUtils.putMultyKeyValue(null, "status", 3));
