@@ -68,13 +68,13 @@ public class TTAdBannerAdapter {
         // The container spans the full width and is turnDesignPos(defaultBannerHeight) px tall.
         // Every rendered ad view is placed inside it.
         bannerContainer = new RelativeLayout(NativeBridgeExpand.mainActivity);
-        RelativeLayout.LayoutParams paramsFalf = new RelativeLayout.LayoutParams(
+        RelativeLayout.LayoutParams containerParams = new RelativeLayout.LayoutParams(
                 RelativeLayout.LayoutParams.MATCH_PARENT,
                 (int) ViewUtils.turnDesignPos(defaultBannerHeight)
         );
 
-        paramsFalf.addRule(RelativeLayout.ALIGN_BOTTOM, -1);
-        NativeBridgeExpand.mainActivity.addContentView(bannerContainer, paramsFalf);
+        containerParams.addRule(RelativeLayout.ALIGN_BOTTOM, RelativeLayout.TRUE);
+        NativeBridgeExpand.mainActivity.addContentView(bannerContainer, containerParams);
         hideBanner();
 
     }
