@@ -30,10 +30,8 @@ public class NativeBridgeExpand {
 
         try {
             final JSONObject jsonObj = new JSONObject(param);
-            String event = jsonObj.getString("event");
-            JSONObject params = jsonObj.getJSONObject("params");
-            final String eventName = event;
-            final JSONObject params_ = params;
+            final String event = jsonObj.getString("event");
+            final JSONObject params = jsonObj.getJSONObject("params");
             boolean isMainHandle = jsonObj.getBoolean("isMainHandle");
             // True dispatches on the calling thread. False posts the dispatch to the main looper.
             if(isMainHandle){
@@ -43,7 +41,7 @@ public class NativeBridgeExpand {
 
                     @Override
                     public void run() {
-                        EventManager.send(eventName,params_);
+                        EventManager.send(event,params);
                     }
                 });
             }
