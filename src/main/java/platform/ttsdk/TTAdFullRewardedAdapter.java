@@ -18,7 +18,7 @@ import utils.NativeBridgeExpand;
  */
 public class TTAdFullRewardedAdapter {
     private static TTAdFullRewardedAdapter _instance=null;
-    private TTFullScreenVideoAd mttRewardVideoAd;
+    private TTFullScreenVideoAd mttFullVideoAd;
     private AdSlot adSlot;
     /**
      * Allows one automatic reload per run of failures. It is reset to 1 each time an ad is shown.
@@ -81,8 +81,8 @@ public class TTAdFullRewardedAdapter {
             public void onFullScreenVideoAdLoad(TTFullScreenVideoAd ad) {
                 _adState=1;
                 NativeBridgeExpand.m_Handler.removeCallbacks(loadTimeout);
-                mttRewardVideoAd = ad;
-                mttRewardVideoAd.setFullScreenVideoAdInteractionListener(new TTFullScreenVideoAd.FullScreenVideoAdInteractionListener() {
+                mttFullVideoAd = ad;
+                mttFullVideoAd.setFullScreenVideoAdInteractionListener(new TTFullScreenVideoAd.FullScreenVideoAdInteractionListener() {
 
                     @Override
                     public void onAdShow() {
@@ -119,7 +119,7 @@ public class TTAdFullRewardedAdapter {
                                 JsonUtils.putMultyKeyValue(null, "status", 2));
                     }
                 });
-                mttRewardVideoAd.setDownloadListener(new TTAppDownloadListener() {
+                mttFullVideoAd.setDownloadListener(new TTAppDownloadListener() {
 
                     @Override
                     public void onIdle() {
@@ -174,7 +174,7 @@ public class TTAdFullRewardedAdapter {
      * running.
      */
     public void showRewardVideoAd(){
-        if (mttRewardVideoAd == null) {
+        if (mttFullVideoAd == null) {
             initRewardVideo();
             NativeBridgeExpand.sendMessageToJs(NativeToJSEvent.TTSDK_AD_EVENT,
                     JsonUtils.putMultyKeyValue(null, "status", 3));
@@ -194,7 +194,7 @@ public class TTAdFullRewardedAdapter {
             // Cleared before showing, so a second call cannot show the same ad object again.
             _adState=-1;
             //step6:在获取到广告后展示
-            mttRewardVideoAd.showFullScreenVideoAd(NativeBridgeExpand.mainActivity);
+            mttFullVideoAd.showFullScreenVideoAd(NativeBridgeExpand.mainActivity);
         }else{
             if(_adState==-1) {
                 startLoadVedio();
